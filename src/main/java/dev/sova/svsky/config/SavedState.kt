@@ -1,0 +1,5 @@
+package dev.sova.svsky.config
+
+data class SavedState(
+    val categories: List<SavedCategory>,
+)
