@@ -18,7 +18,7 @@ class GUI : GuiScreen() {
     /**
      * The parent directory is created on each save.
      */
-    private val configFile = File(Minecraft.func_71410_x().field_71412_D, "config/svsky_gui.cfg")
+    private val configFile = File(Minecraft.getMinecraft().mcDataDir, "config/svsky_gui.cfg")
 
     private val headerHeight = 20
     private val moduleHeight = 18
@@ -32,8 +32,8 @@ class GUI : GuiScreen() {
         loadConfig()
     }
 
-    override fun func_73863_a(mouseX: Int, mouseY: Int, partialTicks: Float) {
-        func_146276_q_()
+    override fun drawScreen(mouseX: Int, mouseY: Int, partialTicks: Float) {
+        drawDefaultBackground()
 
         categories.forEach { category ->
             renderCategory(category, mouseX, mouseY)
@@ -42,7 +42,7 @@ class GUI : GuiScreen() {
 
     private fun renderCategory(category: Category, mouseX: Int, mouseY: Int) {
         // Category header
-        func_73734_a(
+        drawRect(
             category.x,
             category.y,
             category.x + width,
@@ -50,7 +50,7 @@ class GUI : GuiScreen() {
             Color(30, 30, 40, 200).rgb
         )
 
-        field_146289_q.func_78276_b(
+        fontRendererObj.drawString(
             category.name,
             category.x + 5,
             category.y + 6,
@@ -75,7 +75,7 @@ class GUI : GuiScreen() {
                 else -> Color(40, 40, 50, 200)
             }
 
-            func_73734_a(
+            drawRect(
                 category.x,
                 currentY,
                 category.x + width,
@@ -83,7 +83,7 @@ class GUI : GuiScreen() {
                 moduleColor.rgb
             )
 
-            field_146289_q.func_78276_b(
+            fontRendererObj.drawString(
                 module.name,
                 category.x + 5,
                 currentY + 5,
@@ -106,7 +106,7 @@ class GUI : GuiScreen() {
                         else -> Color(35, 35, 45, 200)
                     }
 
-                    func_73734_a(
+                    drawRect(
                         category.x + submoduleIndent,
                         submoduleY,
                         category.x + width,
@@ -114,7 +114,7 @@ class GUI : GuiScreen() {
                         submoduleColor.rgb
                     )
 
-                    field_146289_q.func_78276_b(
+                    fontRendererObj.drawString(
                         submodule.name,
                         category.x + submoduleIndent + 5,
                         submoduleY + 4,
@@ -128,7 +128,7 @@ class GUI : GuiScreen() {
         }
     }
 
-    override fun func_73864_a(mouseX: Int, mouseY: Int, mouseButton: Int) {
+    override fun mouseClicked(mouseX: Int, mouseY: Int, mouseButton: Int) {
         when (mouseButton) {
             0 -> {
                 // Left click - toggle module/submodule or start dragging
@@ -189,13 +189,13 @@ class GUI : GuiScreen() {
         }
     }
 
-    override fun func_146286_b(mouseX: Int, mouseY: Int, state: Int) {
+    override fun mouseReleased(mouseX: Int, mouseY: Int, state: Int) {
         // Saves on every release, including releases that ended no drag.
         draggedCategory = null
         saveConfig()
     }
 
-    override fun func_146273_a(mouseX: Int, mouseY: Int, clickedMouseButton: Int, timeSinceLastClick: Long) {
+    override fun mouseClickMove(mouseX: Int, mouseY: Int, clickedMouseButton: Int, timeSinceLastClick: Long) {
         if (draggedCategory != null) {
             // Keeps the grab point under the cursor, so the category does not jump to the mouse
             // corner.
@@ -204,11 +204,11 @@ class GUI : GuiScreen() {
         }
     }
 
-    override fun func_73868_f(): Boolean = false
+    override fun doesGuiPauseGame(): Boolean = false
 
-    override fun func_146281_b() {
+    override fun onGuiClosed() {
         saveConfig()
-        super.func_146281_b()
+        super.onGuiClosed()
     }
 
     private fun saveConfig() {

@@ -21,14 +21,14 @@ public abstract class MixinGUIMainScreen extends GuiScreen implements GuiYesNoCa
 	 * Shadows the menu's private field, so writes here change the menu's own value.
 	 */
 	@Shadow
-	private String field_73975_c;
+	private String splashText;
 
 	/**
 	 * Injected at constructor return, so this assignment overrides whatever the constructor set.
 	 */
 	@Inject(method = "<init>", at=@At("RETURN"))
 	public void initMainMenu(final CallbackInfo ci) {
-		this.field_73975_c = "SVSky on top!";
+		this.splashText = "SVSky on top!";
 	}
 
 

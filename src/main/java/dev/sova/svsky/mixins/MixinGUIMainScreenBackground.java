@@ -38,12 +38,12 @@ public class MixinGUIMainScreenBackground {
      */
     @Inject(method = "drawScreen", at = @At("HEAD"))
     private void drawCustomBackground(int mouseX, int mouseY, float partialTicks, CallbackInfo ci) {
-        Minecraft mc = Minecraft.func_71410_x();
+        Minecraft mc = Minecraft.getMinecraft();
         ScaledResolution scaledResolution = new ScaledResolution(mc);
-        scaledResolution.func_78326_a();
+        scaledResolution.getScaledWidth();
         // A height of 240 gives a drawn width of 240 * 1995 / 683 ≈ 701, leaving a maxScroll of
         // 1294.
-        int screenHeight = scaledResolution.func_78328_b();
+        int screenHeight = scaledResolution.getScaledHeight();
 
         // Maintain the aspect ratio (imageWidth, imageHeight)
         int visibleWidth = (int)(screenHeight * (imageWidth / (float)imageHeight)); // Keep aspect ratio
@@ -83,18 +83,18 @@ public class MixinGUIMainScreenBackground {
         currentScroll = Math.max(0, Math.min(maxScroll, currentScroll));
 
         // Bind the texture
-        mc.func_110434_K().func_110577_a(SCROLLING_BACKGROUND);
+        mc.getTextureManager().bindTexture(SCROLLING_BACKGROUND);
 
         // Render the cropped and scaled background
-        GlStateManager.func_179098_w();
-        GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
-        GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.enableTexture2D();
+        GlStateManager.enableBlend();
+        GlStateManager.tryBlendFuncSeparate(770, 771, 1, 0);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
         // Draw the texture with scroll offset and aspect ratio preserved
-        Gui.func_146110_a(0, 0, currentScroll, 0, visibleWidth, screenHeight, imageWidth, imageHeight);
+        Gui.drawModalRectWithCustomSizedTexture(0, 0, currentScroll, 0, visibleWidth, screenHeight, imageWidth, imageHeight);
 
         // Reset OpenGL settings
-        GlStateManager.func_179084_k();
+        GlStateManager.disableBlend();
     }
 }

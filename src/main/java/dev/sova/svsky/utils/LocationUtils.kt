@@ -4,14 +4,14 @@ import net.minecraft.client.Minecraft
 import net.minecraft.scoreboard.ScorePlayerTeam
 
 object LocationUtils {
-    private val mc = Minecraft.func_71410_x()
+    private val mc = Minecraft.getMinecraft()
 
     fun getCurrentArea(): String? {
         // This scans tab-list names and returns the first one starting with "Area: ". It returns
         // null when not connected or when no entry matches.
-        mc.func_147114_u()?.func_175106_d()?.forEach { playerInfo ->
-            playerInfo.func_178854_k()?.let { displayName ->
-                val scoreText = ChatUtils.stripColors(displayName.func_150254_d())
+        mc.netHandler?.playerInfoMap?.forEach { playerInfo ->
+            playerInfo.displayName?.let { displayName ->
+                val scoreText = ChatUtils.stripColors(displayName.formattedText)
                 if (scoreText.startsWith("Area: "))
                     return scoreText.substringAfter("Area: ").trim()
             }
@@ -24,9 +24,9 @@ object LocationUtils {
      * Catacombs.
      */
     fun isInDungeon(): Boolean? {
-        mc.func_147114_u()?.func_175106_d()?.forEach { playerInfo ->
-            playerInfo.func_178854_k()?.let { displayName ->
-                val scoreText = ChatUtils.stripColors(displayName.func_150254_d())
+        mc.netHandler?.playerInfoMap?.forEach { playerInfo ->
+            playerInfo.displayName?.let { displayName ->
+                val scoreText = ChatUtils.stripColors(displayName.formattedText)
                 if (scoreText.startsWith("Dungeon: ")) {
                     val dungeonName = scoreText.substringAfter("Dungeon: ").trim()
                     return dungeonName.contains("Catacombs")
@@ -37,16 +37,16 @@ object LocationUtils {
     }
 
     fun getCurrentFloor(): String? {
-        val scoreboard = mc.field_71441_e?.func_96441_U() ?: return null
+        val scoreboard = mc.theWorld?.scoreboard ?: return null
         // Slot 1 is the sidebar
-        val objective = scoreboard.func_96539_a(1) ?: return null
+        val objective = scoreboard.getObjectiveInDisplaySlot(1) ?: return null
         // Returns the floor without brackets, e.g. "... (M5)" gives "M5". Only F1-F7 and M1-M7
         // match.
         val floorRegex = Regex("\\((F[1-7]|M[1-7])\\)")
 
-        scoreboard.func_96534_i(objective).forEach { score ->
-            val line = ScorePlayerTeam.func_96667_a(
-                scoreboard.func_96509_i(score.func_96653_e()), score.func_96653_e()
+        scoreboard.getSortedScores(objective).forEach { score ->
+            val line = ScorePlayerTeam.formatPlayerName(
+                scoreboard.getPlayersTeam(score.playerName), score.playerName
             )
             floorRegex.find(line)?.let { return it.groupValues[1] }
         }

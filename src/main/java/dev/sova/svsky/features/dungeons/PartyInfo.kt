@@ -42,7 +42,7 @@ class PartyInfo {
 
     private fun fetchAndDisplayDungeonInfo(username: String) {
         try {
-            val apiUrl = "https://sky.shiiyu.moe/api/v2/dungeons/$username"
+            val apiUrl = "${System.getProperty("svsky.api", "https://sky.shiiyu.moe")}/api/v2/dungeons/$username"
             val response = fetchUrl(apiUrl)
 
             val jsonResponse = jsonParser.parse(response).asJsonObject

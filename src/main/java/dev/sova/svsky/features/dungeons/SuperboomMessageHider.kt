@@ -14,9 +14,8 @@ class SuperboomMessageHider {
         val message = event.message?.formattedText ?: return
         val cleanMessage = ChatUtils.stripColors(message)
 
-        // Uses the door pickup flag, so turning that off shows Superboom pickups too.
+        // Hidden on this switch alone, whatever the door message switches say.
         if (cleanMessage.contains(" has obtained Superboom TNT!")) {
-            if (!Config.hideDoorPickupMessages) return
             event.isCanceled = true
         }
     }

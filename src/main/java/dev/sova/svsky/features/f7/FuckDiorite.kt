@@ -19,7 +19,7 @@ class FuckDiorite {
 
     @SubscribeEvent
     fun onChatReceived(event: ClientChatReceivedEvent) {
-        if (!Config.toggleFuckDiorite || LocationUtils.currentFloor != "F7") return
+        if (!Config.toggleFuckDiorite || LocationUtils.getCurrentFloor() != "F7") return
         val strippedMessage = ChatUtils.stripColors(event.message.unformattedText)
 
         // Only an exact match after colour stripping triggers this scan. Otherwise replacement
@@ -29,7 +29,7 @@ class FuckDiorite {
 
     @SubscribeEvent
     fun onTick(event: ClientTickEvent) {
-        if (!Config.toggleFuckDiorite || LocationUtils.currentFloor != "F7") return
+        if (!Config.toggleFuckDiorite || LocationUtils.getCurrentFloor() != "F7") return
         tickCounter++
 
         if (tickCounter >= 100) {

@@ -14,6 +14,7 @@ class SugarToCocaine {
 
     @SubscribeEvent
     fun onTooltip(event: ItemTooltipEvent) {
+        if (!Config.toggleSugarToCocaine) return
         // replace(..., true) ignores case, so "Sugar" and "SUGAR" both become "Cocaine"; the list
         // is edited in place.
         event.toolTip.replaceAll { line ->
@@ -27,8 +28,8 @@ class SugarToCocaine {
         // This runs once per frame after the hotbar is drawn. The held stack is renamed only while
         // its name still contains "sugar", so it is not renamed again each frame.
         if (event.type == RenderGameOverlayEvent.ElementType.HOTBAR && Config.toggleSugarToCocaine) {
-            val player = Minecraft.func_71410_x().field_71439_g ?: return
-            val heldItem = player.func_70694_bm() ?: return
+            val player = Minecraft.getMinecraft().thePlayer ?: return
+            val heldItem = player.heldItem ?: return
 
             // If the item has a custom name, rename it ONLY if it contains "sugar"
             if (heldItem.hasCustomName() && containsSugar(heldItem.getDisplayName())) {
@@ -38,16 +39,16 @@ class SugarToCocaine {
         }
     }
 
-    private fun ItemStack.hasCustomName(): Boolean = this.func_82837_s()
-    private fun ItemStack.getDisplayName(): String = this.func_82833_r()
+    private fun ItemStack.hasCustomName(): Boolean = this.hasDisplayName()
+    private fun ItemStack.getDisplayName(): String = this.displayName
     private fun ItemStack.setCustomName(name: String) {
-        this.func_151001_c(name)
+        this.setStackDisplayName(name)
     }
 
     private fun containsSugar(text: String): Boolean {
         // The check runs on the name with § codes removed. A null result from stripping counts as
         // no match.
-        return EnumChatFormatting.func_110646_a(text)?.contains("sugar", true) ?: false
+        return EnumChatFormatting.getTextWithoutFormattingCodes(text)?.contains("sugar", true) ?: false
     }
 
     private fun preserveColors(text: String): String {
