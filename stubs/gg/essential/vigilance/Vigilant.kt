@@ -6,7 +6,9 @@ import gg.essential.vigilance.data.Property
 import gg.essential.vigilance.data.PropertyType
 import java.io.File
 import java.lang.reflect.Field
+import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiScreen
+import net.minecraft.client.gui.ScaledResolution
 
 abstract class Vigilant(private val file: File) {
     private inner class Setting(val javaField: Field, val info: Property) {
@@ -75,7 +77,10 @@ abstract class Vigilant(private val file: File) {
             if (!setting.enabled) return
             val info = setting.info
             setting.value = if (info.type == PropertyType.SWITCH) setting.value != true
-            else (info.min + (info.max - info.min) * mouseX / 426).coerceIn(info.min, info.max)
+            else {
+                val right = ScaledResolution(Minecraft.getMinecraft()).scaledWidth - 1
+                (info.min + (info.max - info.min) * mouseX / right).coerceIn(info.min, info.max)
+            }
             save()
         }
     }

@@ -66,7 +66,7 @@ interface IClassNameTransformer {
 }
 
 /** Loads the game's classes from the class path itself, through every registered transformer. */
-class LaunchClassLoader(private val sources: Array<URL>) : URLClassLoader(sources, getPlatformClassLoader()) {
+class LaunchClassLoader(sources: Array<URL>) : URLClassLoader(sources, getPlatformClassLoader()) {
     private val cachedClasses = ConcurrentHashMap<String, Class<*>>()
     private val invalidClasses = HashSet<String>()
     private val classLoaderExceptions = hashSetOf("java.", "sun.", "kotlin.", "net.minecraft.launchwrapper.", "org.apache.logging.")
@@ -87,7 +87,7 @@ class LaunchClassLoader(private val sources: Array<URL>) : URLClassLoader(source
 
     fun getClassBytes(name: String) = findResource(name.replace('.', '/') + ".class")?.readBytes()
 
-    fun getSources() = sources.toList()
+    fun getSources() = urLs.toList()
 
     fun getTransformers(): List<IClassTransformer> = transformers
 

@@ -4,13 +4,14 @@ package gg.essential.elementa.components
 import gg.essential.elementa.UIComponent
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.Gui
+import net.minecraft.client.gui.ScaledResolution
 
 /** The whole screen. */
 class Window : UIComponent() {
     override fun getLeft() = 0f
     override fun getTop() = 0f
-    override fun getWidth() = 427f
-    override fun getHeight() = 240f
+    override fun getWidth() = ScaledResolution(Minecraft.getMinecraft()).scaledWidth.toFloat()
+    override fun getHeight() = ScaledResolution(Minecraft.getMinecraft()).scaledHeight.toFloat()
 }
 
 class UIRoundedRectangle(private val radius: Float) : UIComponent() {

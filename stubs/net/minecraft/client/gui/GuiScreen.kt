@@ -34,7 +34,9 @@ open class GuiScreen : Gui() {
 
     open fun drawScreen(mouseX: Int, mouseY: Int, partialTicks: Float) {}
 
-    fun drawDefaultBackground() = drawRect(0, 0, 427, 240, 0xc0101010.toInt())
+    fun drawDefaultBackground() = ScaledResolution(Minecraft.getMinecraft()).let {
+        drawRect(0, 0, it.scaledWidth, it.scaledHeight, 0xc0101010.toInt())
+    }
 
     open fun mouseClicked(mouseX: Int, mouseY: Int, mouseButton: Int) {}
 
@@ -57,7 +59,8 @@ class GuiMainMenu : GuiScreen() {
 
     private fun drawPanorama(mouseX: Int, mouseY: Int, partialTicks: Float) {
         Minecraft.getMinecraft().textureManager.bindTexture(ResourceLocation("textures/gui/title/background/panorama_0.png"))
-        drawModalRectWithCustomSizedTexture(0, 0, 0f, 0f, 427, 240, 256f, 256f)
+        val screen = ScaledResolution(Minecraft.getMinecraft())
+        drawModalRectWithCustomSizedTexture(0, 0, 0f, 0f, screen.scaledWidth, screen.scaledHeight, 256f, 256f)
     }
 }
 

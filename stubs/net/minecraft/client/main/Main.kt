@@ -106,8 +106,14 @@ object Main {
                 mouseButton = words.getOrNull(2)?.toInt() ?: 0
                 mc.currentScreen?.mouseClicked(mouseX, mouseY, mouseButton)
             }
-            command == "drag" -> mouse(words).also { mc.currentScreen?.mouseClickMove(mouseX, mouseY, mouseButton, 0) }
-            command == "release" -> mouse(words).also { mc.currentScreen?.mouseReleased(mouseX, mouseY, mouseButton) }
+            command == "drag" -> {
+                mouse(words)
+                mc.currentScreen?.mouseClickMove(mouseX, mouseY, mouseButton, 0)
+            }
+            command == "release" -> {
+                mouse(words)
+                mc.currentScreen?.mouseReleased(mouseX, mouseY, mouseButton)
+            }
             command == "close" -> {
                 mc.displayGuiScreen(null)
                 player.openContainer = player.inventoryContainer
