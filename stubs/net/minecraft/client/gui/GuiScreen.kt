@@ -18,11 +18,13 @@ open class Gui {
             frame += "rect $left $top $right $bottom ${color(color)}"
         }
 
+        /** Draws the uWidth x vHeight texels from u,v stretched over width x height pixels. */
         @JvmStatic
-        fun drawModalRectWithCustomSizedTexture(
-            x: Int, y: Int, u: Float, v: Float, width: Int, height: Int, textureWidth: Float, textureHeight: Float
+        fun drawScaledCustomSizeModalRect(
+            x: Int, y: Int, u: Float, v: Float, uWidth: Int, vHeight: Int, width: Int, height: Int,
+            textureWidth: Float, textureHeight: Float
         ) {
-            frame += "texture $boundTexture $x $y ${width}x$height from $u,$v of ${textureWidth}x$textureHeight"
+            frame += "texture $boundTexture $x $y ${width}x$height from $u,$v ${uWidth}x$vHeight of ${textureWidth}x$textureHeight"
         }
     }
 }
@@ -60,7 +62,7 @@ class GuiMainMenu : GuiScreen() {
     private fun drawPanorama(mouseX: Int, mouseY: Int, partialTicks: Float) {
         Minecraft.getMinecraft().textureManager.bindTexture(ResourceLocation("textures/gui/title/background/panorama_0.png"))
         val screen = ScaledResolution(Minecraft.getMinecraft())
-        drawModalRectWithCustomSizedTexture(0, 0, 0f, 0f, screen.scaledWidth, screen.scaledHeight, 256f, 256f)
+        drawScaledCustomSizeModalRect(0, 0, 0f, 0f, 256, 256, screen.scaledWidth, screen.scaledHeight, 256f, 256f)
     }
 }
 

@@ -1,8 +1,10 @@
 package dev.sova.svsky
 
 import java.io.File
+import java.net.ServerSocket
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
@@ -33,7 +35,7 @@ class PartyInfoTest {
 
     /** The lines that Party Info adds to chat when these players join through the party finder. */
     private fun joined(vararg names: String) = Game("partyinfo").switchOn("Toggle Party Info").play(
-        names.joinToString("\n") { "chat Party Finder > $it joined the dungeon group! (Mage Level 30)" },
+        names.joinToString("\n") { "chat Party Finder > $it joined the dungeon group! (Mage Level 30)\nwait 20" },
         "-Dsvsky.api=http://127.0.0.1:${server.address.port}"
     ).lines().filter { it.startsWith("[chat] ") && "Party Finder" !in it }.map { it.removePrefix("[chat] ") }
 
@@ -51,4 +53,13 @@ class PartyInfoTest {
         ),
         joined("bob", "carol", "dave", "erin", "Tester")
     )
+
+    @Test
+    fun `a server that does not answer leaves the game playing`() = ServerSocket(0).use { silent ->
+        val output = Game("partyinfo-slow").switchOn("Toggle Party Info").play(
+            "chat Party Finder > slowpoke joined the dungeon group!\nchat still playing\nwait 130",
+            "-Dsvsky.api=http://127.0.0.1:${silent.localPort}"
+        )
+        assertTrue(output.indexOf("[chat] still playing") < output.indexOf("data for slowpoke: Read timed out"), output)
+    }
 }

@@ -10,7 +10,7 @@ class ScreensTest {
     @Test
     fun `main menu shows the splash text over the scrolling background instead of the panorama`() {
         val frames = Game("menu").play("menu\nwait 2\nwait 20").lines().filter { it.startsWith("[frame] ") }
-        assertTrue("[frame] texture sv:textures/gui/scrolling_background.png 0 0 701x240 from 0.0,0.0 of 1995.0x683.0" in frames)
+        assertTrue("[frame] texture sv:textures/gui/scrolling_background.png 0 0 427x240 from 0.0,0.0 1215x683 of 1995.0x683.0" in frames)
         assertTrue(frames.any { it.endsWith("SVSky on top! (shadow)") })
         assertFalse(frames.any { "panorama" in it })
         val offset = frames.last { "scrolling_background" in it }.substringAfter("from ").substringBefore(',').toFloat()
@@ -84,9 +84,18 @@ class ScreensTest {
     }
 
     @Test
+    fun `a click where two categories overlap reaches only the top one`() {
+        val game = Game("clickgui-overlap")
+        game.play("/svsky gui\nwait 1\nclick 210 55\ndrag 60 55\nrelease 60 55\nclick 60 80\nclick 60 80 1\nclose")
+        val state = File(game.dir, "config/svsky_gui.cfg").readText()
+        assertTrue("\"name\":\"Auto Harp\",\"enabled\":false,\"isExpanded\":false" in state, state)
+        assertTrue("\"name\":\"Party Info\",\"enabled\":true" in state, state)
+    }
+
+    @Test
     fun `Elementa screen centres Hello in the rounded rectangle`() {
         val output = Game("core").play("/svsky core\nwait 1")
-        assertTrue("[frame] rect 400 150 500 200 #ffffffff" in output)
+        assertTrue("[frame] rect 400 150 500 200 #ff000000" in output)
         assertTrue("[frame] text 435.0 170.5 #ffffffff Hello (shadow)" in output)
     }
 }

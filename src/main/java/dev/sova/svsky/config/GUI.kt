@@ -145,7 +145,7 @@ class GUI : GuiScreen() {
                             if (isMouseOverModule(category, mouseX, mouseY, moduleIndex)) {
                                 module.toggle()
                                 saveConfig()
-                                break
+                                return
                             }
 
                             if (module.isExpanded) {
@@ -153,7 +153,7 @@ class GUI : GuiScreen() {
                                     if (isMouseOverSubmodule(category, mouseX, mouseY, moduleIndex, submoduleIndex)) {
                                         module.selectedSubmodule = submoduleIndex
                                         saveConfig()
-                                        break
+                                        return
                                     }
                                 }
                             }
@@ -174,13 +174,13 @@ class GUI : GuiScreen() {
                     if (category.isExpanded) {
                         for ((moduleIndex, module) in category.modules.withIndex()) {
                             if (isMouseOverModule(category, mouseX, mouseY, moduleIndex)) {
-                                // Modules without submodules ignore right-click, and the break
-                                // still ends this category's module scan.
+                                // Modules without submodules ignore right-click, and the click
+                                // still ends here, so the rows underneath stay untouched.
                                 if (module.submodules.isNotEmpty()) {
                                     module.toggleExpand()
                                     saveConfig()
                                 }
-                                break
+                                return
                             }
                         }
                     }

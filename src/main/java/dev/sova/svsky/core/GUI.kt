@@ -16,12 +16,12 @@ import java.awt.Color
 class GUI : WindowScreen(version = ElementaVersion.V2) {
 
     init {
-        val test = UIRoundedRectangle(15f) constrain {
+        val test = (UIRoundedRectangle(15f) constrain {
             this.x = 400.pixels
             this.y = SiblingConstraint() + 150.pixels
             this.width = 100.pixels
             this.height = 50.pixels
-        } childOf window.setColor(Color.BLACK)
+        }).setColor(Color.BLACK) childOf window
 
         UIText("Hello") constrain {
             x = CenterConstraint()

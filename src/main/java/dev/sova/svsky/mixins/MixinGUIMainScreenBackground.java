@@ -40,19 +40,19 @@ public class MixinGUIMainScreenBackground {
     private void drawCustomBackground(int mouseX, int mouseY, float partialTicks, CallbackInfo ci) {
         Minecraft mc = Minecraft.getMinecraft();
         ScaledResolution scaledResolution = new ScaledResolution(mc);
-        scaledResolution.getScaledWidth();
-        // A height of 240 gives a drawn width of 240 * 1995 / 683 ≈ 701, leaving a maxScroll of
-        // 1294.
+        int screenWidth = scaledResolution.getScaledWidth();
+        // A 427x240 screen shows 427 * 683 / 240 ≈ 1215 texels of the width, leaving a maxScroll of
+        // 780.
         int screenHeight = scaledResolution.getScaledHeight();
 
-        // Maintain the aspect ratio (imageWidth, imageHeight)
-        int visibleWidth = (int)(screenHeight * (imageWidth / (float)imageHeight)); // Keep aspect ratio
+        // Maintain the aspect ratio: the full texture height fills the screen height
+        int visibleWidth = (int)(screenWidth * (imageHeight / (float)screenHeight)); // Keep aspect ratio
 
         // Determine maximum scroll distance
         int maxScroll = imageWidth - visibleWidth;
 
         long elapsed = System.currentTimeMillis() - startTime;
-        // This is in pixels per millisecond, so a 1294 px pass takes about 13 seconds.
+        // This is in texels per millisecond, so a 780-texel pass takes about 8 seconds.
         double scrollSpeed = 0.1; // Adjust for slower/faster motion
         int currentScroll;
 
@@ -92,7 +92,7 @@ public class MixinGUIMainScreenBackground {
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
         // Draw the texture with scroll offset and aspect ratio preserved
-        Gui.drawModalRectWithCustomSizedTexture(0, 0, currentScroll, 0, visibleWidth, screenHeight, imageWidth, imageHeight);
+        Gui.drawScaledCustomSizeModalRect(0, 0, currentScroll, 0, visibleWidth, imageHeight, screenWidth, screenHeight, imageWidth, imageHeight);
 
         // Reset OpenGL settings
         GlStateManager.disableBlend();

@@ -41,14 +41,14 @@ object LocationUtils {
         // Slot 1 is the sidebar
         val objective = scoreboard.getObjectiveInDisplaySlot(1) ?: return null
         // Returns the floor without brackets, e.g. "... (M5)" gives "M5". Only F1-F7 and M1-M7
-        // match.
+        // match, once the colour codes are stripped.
         val floorRegex = Regex("\\((F[1-7]|M[1-7])\\)")
 
         scoreboard.getSortedScores(objective).forEach { score ->
             val line = ScorePlayerTeam.formatPlayerName(
                 scoreboard.getPlayersTeam(score.playerName), score.playerName
             )
-            floorRegex.find(line)?.let { return it.groupValues[1] }
+            floorRegex.find(ChatUtils.stripColors(line))?.let { return it.groupValues[1] }
         }
         return null
     }

@@ -7,6 +7,7 @@ import net.minecraft.util.EnumChatFormatting
 import net.minecraftforge.client.event.RenderGameOverlayEvent
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent
 import net.minecraftforge.fml.common.gameevent.TickEvent
+import org.lwjgl.opengl.GL11
 
 /**
  * Shows the unclaimed chest count read from the tab list while the player is in the Dungeon Hub.
@@ -47,12 +48,16 @@ class DungeonChestNotifier {
         val scale = 2.0f
         val res = event.resolution
 
+        // Positions are in scaled units while glScalef doubles the drawing.
+        GL11.glPushMatrix()
+        GL11.glScalef(scale, scale, scale)
         mc.fontRendererObj.drawStringWithShadow(
             text,
-            res.scaledWidth / 2 - (mc.fontRendererObj.getStringWidth(text) * scale) / 2f,
-            (res.scaledHeight / 4).toFloat(),
+            res.scaledWidth / (2 * scale) - mc.fontRendererObj.getStringWidth(text) / 2f,
+            res.scaledHeight / 4 / scale,
             -1
         )
+        GL11.glPopMatrix()
     }
 
     private fun checkTabForUnclaimedChests() {

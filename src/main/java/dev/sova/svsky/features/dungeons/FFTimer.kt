@@ -19,9 +19,9 @@ class FFTimer {
     private val mc = Minecraft.getMinecraft()
     private val targetMessage = "[BOSS] The Professor: Oh? You found my Guardians' one weakness?"
 
-    private var showTitle = false
-    private var titleText = ""
-    private var titleTime = 0L
+    @Volatile private var showTitle = false
+    @Volatile private var titleText = ""
+    @Volatile private var titleTime = 0L
 
     init {
         MinecraftForge.EVENT_BUS.register(this)
@@ -81,8 +81,9 @@ class FFTimer {
     }
 
     private fun showBigTitle(text: String) {
+        // The time is set first, so a frame that sees the title shown never sees an old time.
+        titleTime = System.currentTimeMillis()
         titleText = text
         showTitle = true
-        titleTime = System.currentTimeMillis()
     }
 }

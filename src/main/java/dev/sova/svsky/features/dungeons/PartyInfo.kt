@@ -8,6 +8,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
 import java.util.regex.Pattern
+import kotlin.concurrent.thread
 import net.minecraft.client.Minecraft
 import net.minecraft.util.ChatComponentText
 import net.minecraftforge.client.event.ClientChatReceivedEvent
@@ -34,9 +35,9 @@ class PartyInfo {
             // Your own joins are skipped; the name check ignores case.
             if (currentPlayer != null && username.equals(currentPlayer.name, true)) return
 
-            // The request runs on the thread that delivered the chat event, with 5000 ms connect
-            // and read timeouts bounding the wait.
-            fetchAndDisplayDungeonInfo(username)
+            // The request runs on its own thread so a slow server does not stall the client; 5000 ms
+            // connect and read timeouts bound the wait.
+            thread { fetchAndDisplayDungeonInfo(username) }
         }
     }
 
