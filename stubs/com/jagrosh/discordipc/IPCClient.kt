@@ -35,6 +35,10 @@ class IPCClient(private val clientId: Long) {
         })
     }
 
+    fun close() {
+        channel?.close()
+    }
+
     private fun send(opcode: Int, json: JsonObject) {
         val payload = json.toString().toByteArray()
         val frame = ByteBuffer.allocate(8 + payload.size).order(ByteOrder.LITTLE_ENDIAN).putInt(opcode).putInt(payload.size).put(payload)

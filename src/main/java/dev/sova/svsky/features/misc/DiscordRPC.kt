@@ -9,6 +9,8 @@ object DiscordRPC {
     private var thread: Thread? = null
 
     fun start() {
+        // A thread exists only after a connected start, whose client and thread a new start replaces.
+        thread?.let { it.interrupt(); client.close() }
         client = IPCClient(0L)
         // The start timestamp is taken once here, so elapsed time counts from this call.
         val presence = RichPresence.Builder()
