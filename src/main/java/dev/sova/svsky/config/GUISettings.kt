@@ -8,9 +8,9 @@ object GUISettings {
         // clicks.
         categories = buildList {
             val general = Category("General", 50, 50)
-            val modules = Module("Auto Harp", false)
-            modules.submodules.addAll(listOf(Submodule("Mode: Normal"), Submodule("Mode: Fast")))
-            general.modules.addAll(listOf(modules))
+            val autoHarp = Module("Auto Harp", false)
+            autoHarp.submodules.addAll(listOf(Submodule("Mode: Normal"), Submodule("Mode: Fast")))
+            general.modules.addAll(listOf(autoHarp))
             add(general)
 
             // An x of 200 leaves a 150-pixel step for 120-pixel-wide columns, so the defaults do
