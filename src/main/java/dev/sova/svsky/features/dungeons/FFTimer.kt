@@ -56,7 +56,7 @@ class FFTimer {
         // glScalef multiplies all drawing by 3, so positions are in scaled units. With width 480,
         // the centre is 480 / 6 = 80.
         val x = (screenWidth / (2 * scale)) - (mc.fontRendererObj.getStringWidth(text) / 2)
-        val y = (screenHeight / (2 * scale)).toFloat()
+        val y = screenHeight / (2 * scale)
 
         mc.fontRendererObj.drawStringWithShadow(text, x, y, -1)
         GL11.glPopMatrix()
