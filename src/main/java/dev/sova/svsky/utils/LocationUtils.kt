@@ -11,9 +11,9 @@ object LocationUtils {
         // null when not connected or when no entry matches.
         mc.netHandler?.playerInfoMap?.forEach { playerInfo ->
             playerInfo.displayName?.let { displayName ->
-                val scoreText = ChatUtils.stripColors(displayName.formattedText)
-                if (scoreText.startsWith("Area: "))
-                    return scoreText.substringAfter("Area: ").trim()
+                val entryText = ChatUtils.stripColors(displayName.formattedText)
+                if (entryText.startsWith("Area: "))
+                    return entryText.substringAfter("Area: ").trim()
             }
         }
         return null
@@ -26,9 +26,9 @@ object LocationUtils {
     fun isInDungeon(): Boolean? {
         mc.netHandler?.playerInfoMap?.forEach { playerInfo ->
             playerInfo.displayName?.let { displayName ->
-                val scoreText = ChatUtils.stripColors(displayName.formattedText)
-                if (scoreText.startsWith("Dungeon: ")) {
-                    val dungeonName = scoreText.substringAfter("Dungeon: ").trim()
+                val entryText = ChatUtils.stripColors(displayName.formattedText)
+                if (entryText.startsWith("Dungeon: ")) {
+                    val dungeonName = entryText.substringAfter("Dungeon: ").trim()
                     return dungeonName.contains("Catacombs")
                 }
             }
